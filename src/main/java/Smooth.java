@@ -399,7 +399,7 @@ public void lead(Row r1,Row r2,double lead)
 	}
     }
 
-  r2.blowError[1] = rowMat22[blowNo+1];
+  r2.blowError[1] = rowMat11[blowNo+1] - rowMat24[blowNo+1];
   r2.largeError[1] = Blank[blowNo+1];
   r2.expectedLead = rowMat24[blowNo+1]-mPL;
 

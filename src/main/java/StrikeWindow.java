@@ -4813,7 +4813,7 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 					boolean displayed = row.change;
 
-					if (!displayed && rowNo < section.numberOfRows)
+					if (!displayed && nextRow < section.numberOfRows)
 					{
 						displayed = ((Row) section.rows[nextRow]).change;
 					}
