@@ -230,6 +230,13 @@ class Section
 			smooth.lead(rows[r-1],rows[r],rows[r].handstroke ? 1 : 0);	// handstroke gap before a handstroke lead
 		}
 
+		double leadTime[] = new double[numberOfRows];	// from the start of the recording
+
+		for (int r = 0; r < numberOfRows; r++)
+		{
+			leadTime[r] = rows[r].pieceTime + rows[r].offset;
+		}
+
 		double duration[] = new double[numberOfRows];
 
 		for (int r = 0; r < numberOfRows; r++)
@@ -242,7 +249,7 @@ class Section
 
 			if (r + 1 < numberOfRows)
 			{
-				duration[r] = rows[r+1].pieceTime + rows[r+1].offset - row.pieceTime - row.offset;
+				duration[r] = leadTime[r+1] - leadTime[r];
 			}
 			else
 			{
@@ -251,7 +258,7 @@ class Section
 
 			if (r >= 2 && row.wholeRow && rows[r-2].wholeRow)
 			{
-				row.doubleRowTime = row.pieceTime + row.offset - rows[r-2].pieceTime - rows[r-2].offset;
+				row.doubleRowTime = leadTime[r] - leadTime[r-2];
 
 				if (rows[r-2].doubleRowTime != 0)
 				{
