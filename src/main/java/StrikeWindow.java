@@ -4650,6 +4650,8 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 								setFont(new Font("Dialog",Font.PLAIN,strikingFontSize));
 							}
 
+							validate();
+
 							scoreOnlyDisplaySet = false;
 
 							switched1 = true;

@@ -351,8 +351,16 @@ public class StrikeWindowTest
 
 		StrikeWindow window = open("score","s");
 
+		window.addNotify();
+
 		assertTrue(paint(window).shows("99%"));
 		assertTrue(press(window,window.analysis).shows("Summary"));
+
+		// the buttons draw their labels in the frame's font again, not in the score's
+		assertTrue(window.accuracy.getPreferredSize().height < 2*window.getFontMetrics(window.getFont()).getHeight());
+
+		window.dispose();
+
 		assertTrue(press(window,window.scoreOnly).shows("99%"));
 
 		window = open("locked","k");
