@@ -119,7 +119,7 @@ class Histogram {
 		this.increment = (int) (top / INCREMENTSF + 0.5);
 		if (dynamicaxes && (high-low<low / 10.0)) {
 			//values lie close together: narrow the axis range around them
-			this.increment = (int) (top / (10.0 * INCREMENTSF) + 0.5);
+			this.increment = Math.max((int) (top / (10.0 * INCREMENTSF) + 0.5),1);
 			this.base = (int) (top * 0.9f + 0.5);
 			upper = this.base + INCREMENTS * this.increment;
 			this.upper = upper;

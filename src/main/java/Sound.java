@@ -124,7 +124,7 @@ class Sound extends Observable implements Runnable
 
 	  if(writeFile() == FILEERROR) throw new IOException("  File Access Error");
 
-	  while(readFile() == FILEERROR)
+	  while(readFile() == FILEERROR && !testThreadStop())
 	    {
 	      try
 		{

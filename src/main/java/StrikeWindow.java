@@ -1910,7 +1910,7 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 					g.drawString("Peal Speed For Changes    "+Integer.toString(hrs)+"h  "+Integer.toString(mn)+"m  "+Integer.toString(sc)+"s    per 5040 Rows",z(200),v(200));
 
-					int sectionScore = (int) (section.sectionScore * 100);
+					int sectionScore = (int) (section.sectionScore * 100 + 0.5);
 
 					g.drawString("Unadjusted Score Including Rounds    " + Double.toString(sectionScore/100.0)+"    For    "+Integer.toString(section.numberOfWholeRows)+"    Rows",z(200),v(400));
 
@@ -4271,10 +4271,8 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 			{
 				sound.stopRinging();
 
-				try {							// try to copy file to a: drive
-					InputStream in = new FileInputStream(pathName);
-
-					OutputStream out = new FileOutputStream("a:\\"+pathName.substring(pathName.length()-section.fileIdLength));
+				try (InputStream in = new FileInputStream(pathName);							// try to copy file to a: drive
+					OutputStream out = new FileOutputStream("a:\\"+pathName.substring(pathName.length()-section.fileIdLength))) {
             
 					int inByte = in.read();
 		
@@ -5001,10 +4999,8 @@ public void setDisplayDefaults()
 	
 public boolean restoreDisplaySettings()
 {
-	try
+	try (FileInputStream inFile = new FileInputStream("c:\\Strikeometer\\Info\\PCdata.dat"))
 	{
-		FileInputStream inFile = new FileInputStream("c:\\Strikeometer\\Info\\PCdata.dat");
-		      		
 		ObjectInputStream settings = new ObjectInputStream(inFile);
 
 		for (int i = 0; i < 3; i++)
@@ -5094,10 +5090,8 @@ public boolean restoreDisplaySettings()
 
 public void saveDisplaySettings()
 {
-	try
+	try (FileOutputStream outFile = new FileOutputStream("c:\\Strikeometer\\Info\\PCdata.dat"))
 	{
-		FileOutputStream outFile = new FileOutputStream("c:\\Strikeometer\\Info\\PCdata.dat");
-
 		ObjectOutputStream savePCData = new ObjectOutputStream(outFile);
 
 		for (int i = 0; i < 3; i++)

@@ -37,6 +37,8 @@ public class StrikeWindowTest
 
 	static String REQUEST = "c:\\Strikeometer\\Dat\\Strikej.dat";
 
+	static String STATUS = "c:\\Strikeometer\\Dat\\Strikec.dat";
+
 	// the text that paint() draws, and where
 	static class Screen extends DebugGraphics
 	{
@@ -137,7 +139,7 @@ public class StrikeWindowTest
 		assertFalse(screen.shows("Method Errors"));
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void accuracyLeadsAndConsistencyShowAsHistogramsAndNumbers() throws IOException
 	{
 		StrikeWindow window = open("results","");
@@ -160,6 +162,18 @@ public class StrikeWindowTest
 		window = new StrikeWindow(Touch.plainBob("fewRows",6,4,6,0),1,"");
 
 		assertTrue(press(window,window.consistency).shows("Insufficient Double Rows For Analysis"));
+
+		// rounds with the tenor held up 900 ms: scores close together under 20, the axis in steps of 1
+		String listing = "bells 1 2 3 4 5 6\n";
+
+		for (int r = 0; r < 12; r++)
+		{
+			listing += "row " + (1000 + r * 2100) + " 1:0 2:200 3:400 4:600 5:800 6:1900\n";
+		}
+
+		window = new StrikeWindow(Touch.record("heldUp",listing),1,"");
+
+		assertTrue(press(window,window.consistency,window.scoreVariation).shows("5","6","7","8","9","10"));
 	}
 
 	@Test
@@ -280,10 +294,18 @@ public class StrikeWindowTest
 		assertEquals(3,window.methodBell);
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void ringFromArrowFollowsTheRingProgramUntilStopped() throws Exception
 	{
 		new File(REQUEST).delete();
+
+		new File(STATUS).delete();
+
+		// no ring program has answered yet: Stop Ringing still ends the wait
+		StrikeWindow window = open("waiting","");
+
+		press(window,window.rowDisplay,window.ring,window.stopRinging);
+		assertFalse(window.sound.thread.isAlive());
 
 		Thread ringer = new Thread()
 		{
@@ -302,7 +324,7 @@ public class StrikeWindowTest
 		ringer.setDaemon(true);
 		ringer.start();
 
-		StrikeWindow window = open("ring","");
+		window = open("ring","");
 
 		press(window,window.rowDisplay);
 		scrollTo(window,5);
