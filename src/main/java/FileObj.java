@@ -4,7 +4,7 @@ import java.io.OutputStream;
 
 class FileObj {
 
-	public long readLong (InputStream inputStream, Sound touchMethod) throws IOException {
+	public long readLong (InputStream inputStream, Sound sound) throws IOException {
 		long l = 0;
 		if (inputStream.available () < 8) throw new IOException ("End of File");
 		for (int i = 0; i <= 56; i += 8) l ^= ((long) inputStream.read ()) << i;
