@@ -148,7 +148,7 @@ public void lead(Row r1,Row r2,double lead)
   double [] rowMat22;
   double [] rowMat24;
 
-  byte [] Blank;
+  byte [] largeFlag;
   int errFlag;
   double estErr,sumError;
 
@@ -165,7 +165,7 @@ public void lead(Row r1,Row r2,double lead)
   rowMat22 = new double[33]; // blow errors against the joint fit
   rowMat24 = new double[33]; // joint fit
 
-  Blank = new byte[33];
+  largeFlag = new byte[33];
 
 // Amend the Row() array to be continuous
 
@@ -301,13 +301,13 @@ public void lead(Row r1,Row r2,double lead)
      {
       if(rowMat22[n]>2.0*estErr)
 	{
-	  Blank[n] = 1;
+	  largeFlag[n] = 1;
 	  errFlag=1;
 	}
 
       else
   	{
-	  Blank[n] = 0;
+	  largeFlag[n] = 0;
 	  itemp++;
 	}
      }
@@ -318,7 +318,7 @@ public void lead(Row r1,Row r2,double lead)
       temp=0;
       for(n=1;n<blowMax+1;n++)
 	{
-	  if(Blank[n] ==0) 
+	  if(largeFlag[n] ==0) 
 	      {
 		temp+=rowMat11[n];
 	      }
@@ -328,7 +328,7 @@ public void lead(Row r1,Row r2,double lead)
       temp=0;
       for(n=1;n<blowMax+1;n++)
 	{
-	if(Blank[n] ==0)
+	if(largeFlag[n] ==0)
 	  {
 	    z=rowMat11[n]-aver;
 	    if(z<0) z=-z;
@@ -348,7 +348,7 @@ public void lead(Row r1,Row r2,double lead)
 	      temp2=x;
 	    }
 	  if(n>blowNo+1) x = temp2+pitchR2*(n-blowNo-1);
-	  if(Blank[n] ==0) y +=x;
+	  if(largeFlag[n] ==0) y +=x;
 	}
 
       estimate = y/itemp;
@@ -367,7 +367,7 @@ public void lead(Row r1,Row r2,double lead)
 	  if(n>blowNo+1) x = temp2+pitchR2*(n-blowNo-1);
 	  z =x-estimate;
 	  if(z<0) z = -z;
-	  if(Blank[n] ==0) y +=z;
+	  if(largeFlag[n] ==0) y +=z;
 	}
 
       if(y != 0) 
@@ -400,7 +400,7 @@ public void lead(Row r1,Row r2,double lead)
     }
 
   r2.blowError[1] = rowMat11[blowNo+1] - rowMat24[blowNo+1];
-  r2.largeError[1] = Blank[blowNo+1];
+  r2.largeError[1] = largeFlag[blowNo+1];
   r2.expectedLead = rowMat24[blowNo+1]-mPL;
 
   temp=0;
