@@ -19,12 +19,12 @@ class Histogram {
 	
 	public void Display (Graphics g, boolean doubleColumns, int decisionLevel, boolean labelColumns, boolean labelAxes, int base, double multiplier) {
 		locationMultiplier = multiplier;
-		int c = numberOfColumns, x, y = base, c1= base - 250, xx, excess, d;
+		int c = numberOfColumns, x, y = base, axisTop= base - 250, xx, excess, d;
 		String s = "";
 		double heightMultiplier, columnHeight;
 		int colouroffset;
 		int xterm, gap;
-		heightMultiplier = (double) (y - c1);
+		heightMultiplier = y - axisTop;
 		if (decisionLevel + divisions <= MAXCOLOURS) colouroffset = decisionLevel; else colouroffset = 0;
 		
 		if (doubleColumns) {
@@ -38,8 +38,8 @@ class Histogram {
 		g.setColor (black);
 		//draw axes
 		g.drawLine (z (startX), v (base), z (endX), v (base));
-		g.drawLine (z (startX), v (base), z (startX), v (c1));
-		g.drawLine (z (endX), v (base), z (endX), v (c1));
+		g.drawLine (z (startX), v (base), z (startX), v (axisTop));
+		g.drawLine (z (endX), v (base), z (endX), v (axisTop));
 		xx = startX - MARKERLENGTH;
 		y = base;
 		for (c  = 0; c<=INCREMENTS; c++) {
