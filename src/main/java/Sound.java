@@ -105,7 +105,6 @@ class Sound extends Observable implements Runnable
   public void run()
     {
       int acceleration;
-      long time;
       int maxNo,startingDelay;
       boolean change;
       int i;
@@ -119,7 +118,6 @@ class Sound extends Observable implements Runnable
 	  rowLastRung=startRow-2;
 	  rowLastDisplayed=startRow-2;
 	  nextRowDuration=-1;
-	  time=instanceIdOut/1000; // Truncates to integer.
 	  acceleration=2;
 
 	  if(writeFile() == FILEERROR) throw new IOException("  File Access Error");

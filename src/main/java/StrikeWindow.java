@@ -1359,13 +1359,6 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 					zoomOut.setVisible(true);
 				}
 
-				int aFile = 0;
-		
-				if (pathName.startsWith("a:"))
-				{
-					aFile = 1;
-				}
-
 				export.setVisible(false);
         
 				text.setVisible(false);
@@ -1587,13 +1580,13 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 				for (int i = firstRow; i < lastDisplayed; i++)
 				{
-					Row row = (Row) section.rows[i];
+					Row row = section.rows[i];
 
 					Row previousRow = null;
             
 					if (((i != firstRow) & (positionYCount != 0)))
 					{
-						previousRow = (Row) section.rows[i-1];
+						previousRow = section.rows[i-1];
 					}
 
 					boolean last = false;
@@ -4289,8 +4282,6 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 					in.close();
 
-					String dispName = pathName.substring(1,pathName.length()-section.fileIdLength);
-
 					String viewName = "a:\\View"+
 
 						pathName.substring(pathName.length()-section.fileIdLength+4,pathName.length()-3)
@@ -4352,7 +4343,7 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 						for (int rowC = 0; rowC < numberOfRows; rowC++)		// do each row in turn
 						{
-							Row row = (Row) section.rows[rowC];
+							Row row = section.rows[rowC];
 
 							if (row.wholeRow)
 							{
@@ -4376,7 +4367,7 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 							
 									out.write(' ');
 
-									out.write(Integer.toString(new Double(row.blowError[bellC]).intValue()).getBytes());
+									out.write(Integer.toString((int) row.blowError[bellC]).getBytes());
 								}
 
 								out.write('\n');
@@ -4701,8 +4692,6 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 	public void itemStateChanged(ItemEvent e)
 	{
-		Checkbox box = (Checkbox) e.getSource();
-
 		repaint();
 	}
 
@@ -4809,13 +4798,13 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 					int nextRow = rowNo + 1;
 
-					Row row = (Row) section.rows[rowNo];
+					Row row = section.rows[rowNo];
 
 					boolean displayed = row.change;
 
 					if (!displayed && nextRow < section.numberOfRows)
 					{
-						displayed = ((Row) section.rows[nextRow]).change;
+						displayed = section.rows[nextRow].change;
 					}
 
 					if (displayed)
@@ -4863,7 +4852,7 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 				{
 					int rowNo = clickPos + firstRow - firstDisplayPosition;
 
-					Row row = (Row) section.rows[rowNo];
+					Row row = section.rows[rowNo];
 
 					int bellPos = row.getBellNumber(xx,pos,SPACINGSTRIKING,methodDisplaySet);
 
