@@ -506,7 +506,7 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 		public static void main(String args[]) 
 		{
 
-			int fileNumber;
+			int windowPosition;
 
 			int argCount = args.length;
 
@@ -530,19 +530,19 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 				return;
 			}
 
-			String mm = "c:\\Strikeometer\\Prog\\Strikem.exe";
+			String strikem = "c:\\Strikeometer\\Prog\\Strikem.exe";
         
 			Runtime r = Runtime.getRuntime();
 			
-			int waitOK;
+			int windowSlot;
 
 			try
 			{
-				Process p = r.exec(mm);
+				Process p = r.exec(strikem);
     
-				waitOK = p.waitFor();
+				windowSlot = p.waitFor();
 
-				if (waitOK == 0)
+				if (windowSlot == 0)
 				{
 					return;
 				}
@@ -571,13 +571,13 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 				}
 			}
 
-			waitOK--;
+			windowSlot--;
     
 			window.setVisible(true);
       
-			fileNumber = waitOK * TILEOFFSET;
+			windowPosition = windowSlot * TILEOFFSET;
 
-			window.setLocation(fileNumber,fileNumber);
+			window.setLocation(windowPosition,windowPosition);
 		}
 		
 		public void windowInit()
