@@ -628,27 +628,27 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 	
 			setFont(font);
 
-			int rSc;
+			int lastRow;
 
 			if (noRows)
 			{
-				rSc = 0;
+				lastRow = 0;
 			}
 			else
 			{
-				rSc = section.numberOfRows;
+				lastRow = section.numberOfRows;
 			}
 			
-			if (rSc > 0)
+			if (lastRow > 0)
 			{
-				rSc = rSc - 1;
+				lastRow = lastRow - 1;
 			}
 
-			int blockIncrement = SLIDERHEIGHT * rSc / (STANDARDHEIGHT - TITLEHEIGHT - SCROLLBARMARGINV) + 1;
+			int blockIncrement = SLIDERHEIGHT * lastRow / (STANDARDHEIGHT - TITLEHEIGHT - SCROLLBARMARGINV) + 1;
 
-			if (rSc != 0)			// no rows - no scrollbar
+			if (lastRow != 0)			// no rows - no scrollbar
 			{ 
-				vertScrollBar = scrollbarInit((STANDARDWIDTH - SCROLLBARWIDTH - SCROLLBARMARGINH), TITLEHEIGHT, SCROLLBARWIDTH, (STANDARDHEIGHT - TITLEHEIGHT - SCROLLBARMARGINV), sound.scrollPosition, blockIncrement, 0, rSc + blockIncrement, false);
+				vertScrollBar = scrollbarInit((STANDARDWIDTH - SCROLLBARWIDTH - SCROLLBARMARGINH), TITLEHEIGHT, SCROLLBARWIDTH, (STANDARDHEIGHT - TITLEHEIGHT - SCROLLBARMARGINV), sound.scrollPosition, blockIncrement, 0, lastRow + blockIncrement, false);
 			}
      
 			export = buttonInit("Export To Floppy",419,35,105,20,false);
@@ -948,27 +948,27 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 	
 			setFont(font);
 
-			int rS;
+			int lastRow;
 
 			if (noRows)
 			{
-				rS = 0;
+				lastRow = 0;
 			}
 			else
 			{
-				rS = section.numberOfRows;
+				lastRow = section.numberOfRows;
 			}
 			
-			if (rS > 0)
+			if (lastRow > 0)
 			{
-				rS = rS - 1;
+				lastRow = lastRow - 1;
 			}
 
-			int blockIncrement = SLIDERHEIGHT * rS / (h - TITLEHEIGHT - SCROLLBARMARGINV) + 1;
+			int blockIncrement = SLIDERHEIGHT * lastRow / (h - TITLEHEIGHT - SCROLLBARMARGINV) + 1;
 
-			if (rS != 0)			// no rows - no scrollbar
+			if (lastRow != 0)			// no rows - no scrollbar
 			{ 
-				scrollbarResize(vertScrollBar, (w - SCROLLBARWIDTH - SCROLLBARMARGINH), TITLEHEIGHT, SCROLLBARWIDTH, (h - TITLEHEIGHT - SCROLLBARMARGINV), sound.scrollPosition, blockIncrement, 0, rS + blockIncrement);
+				scrollbarResize(vertScrollBar, (w - SCROLLBARWIDTH - SCROLLBARMARGINH), TITLEHEIGHT, SCROLLBARWIDTH, (h - TITLEHEIGHT - SCROLLBARMARGINV), sound.scrollPosition, blockIncrement, 0, lastRow + blockIncrement);
 			}
 			
 			buttonResize(export,419,35,105,20);
