@@ -2465,9 +2465,9 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 							g.drawString(Integer.toString(section.pealSpeedH[i]),z(362),v(yCoord));
 
-							String meanBl = Integer.toString(section.pealSpeedM[i]);
+							String minutes = Integer.toString(section.pealSpeedM[i]);
 
-							g.drawString(meanBl,z(384+4*(2-meanBl.length())),v(yCoord));
+							g.drawString(minutes,z(384+4*(2-minutes.length())),v(yCoord));
 
 							g.drawString(Integer.toString(section.pealSpeedS[i]),z(412),v(yCoord));
 
@@ -2503,13 +2503,13 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 						section.speedHist.Display(g,true,3,false,true,columnStart,locationMultiplier);
 
-						int handListLength = section.speedHist.startX;
+						int histogramStartX = section.speedHist.startX;
 
-						g.drawString("Average",z(handListLength-47),v(110));
+						g.drawString("Average",z(histogramStartX-47),v(110));
         			
-						g.drawString("Double Row",z(handListLength-57),v(130));
+						g.drawString("Double Row",z(histogramStartX-57),v(130));
         			
-						g.drawString("Time (ms)",z(handListLength-54),v(150));
+						g.drawString("Time (ms)",z(histogramStartX-54),v(150));
 
 						g.drawString("Peal Speed",z(41),v(110));
         			
@@ -2534,9 +2534,9 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 							// double row time in ms converted to peal minutes
 							int pealMinutes = ((base*2520+500)/1000 + 30) / 60;
  
-							String sampledIncrement = Integer.toString(pealMinutes % 60);
+							String minutes = Integer.toString(pealMinutes % 60);
 
-							g.drawString(sampledIncrement,z(77+4*(2-sampledIncrement.length())),v(yCoord));
+							g.drawString(minutes,z(77+4*(2-minutes.length())),v(yCoord));
 
 							g.drawString(Integer.toString(pealMinutes/60),z(55),v(yCoord));
 
@@ -2568,27 +2568,27 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 							String sampleString = Integer.toString(section.sampleStartRow[i]);
 
-							int const1 = (sampleString.length()*3)+1;
+							int halfWidth = (sampleString.length()*3)+1;
         			
-							if (const1 == 4)
+							if (halfWidth == 4)
 							{
-								const1 = 3;
+								halfWidth = 3;
 							}
 
-							g.drawString(sampleString,z(textOffC-const1),v(startY+20));
+							g.drawString(sampleString,z(textOffC-halfWidth),v(startY+20));
 
 							g.drawString("-",z(textOffC-1),v(startY+29));
     		
 							sampleString = Integer.toString(section.sampleEndRow[i]);
 
-							const1 = (sampleString.length()*3)+1;
+							halfWidth = (sampleString.length()*3)+1;
         			
-							if (const1 == 4)
+							if (halfWidth == 4)
 							{
-								const1 = 3;
+								halfWidth = 3;
 							}
 
-							g.drawString(sampleString,z(textOffC-const1),v(startY+40));
+							g.drawString(sampleString,z(textOffC-halfWidth),v(startY+40));
     						  		
 							textOffC += columnStep;
 						}
@@ -2691,11 +2691,11 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 						section.errorsHist.Display(g,true,3,false,true,columnStart,locationMultiplier);
 
-						int handListLength = section.errorsHist.startX;
+						int histogramStartX = section.errorsHist.startX;
 
-						g.drawString("Average",z(handListLength-47),v(130));
+						g.drawString("Average",z(histogramStartX-47),v(130));
         			
-						g.drawString("Score",z(handListLength-40),v(150));
+						g.drawString("Score",z(histogramStartX-40),v(150));
 
 						int numberOfColumns = section.errorsHist.numberOfColumns;
       	     	
@@ -2720,27 +2720,27 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 							String sampleString = Integer.toString(section.sampleStartRow[i]);
 
-							int const1 = (sampleString.length()*3)+1;
+							int halfWidth = (sampleString.length()*3)+1;
         			
-							if (const1 == 4)
+							if (halfWidth == 4)
 							{
-								const1 = 3;
+								halfWidth = 3;
 							}
 
-							g.drawString(sampleString,z(textOffC-const1),v(startY+20));
+							g.drawString(sampleString,z(textOffC-halfWidth),v(startY+20));
 
 							g.drawString("-",z(textOffC-1),v(startY+29));
     		
 							sampleString = Integer.toString(section.sampleEndRow[i]);
 
-							const1 = (sampleString.length()*3)+1;
+							halfWidth = (sampleString.length()*3)+1;
         			
-							if (const1 == 4)
+							if (halfWidth == 4)
 							{
-								const1 = 3;
+								halfWidth = 3;
 							}
 
-							g.drawString(sampleString,z(textOffC-const1),v(startY+40));
+							g.drawString(sampleString,z(textOffC-halfWidth),v(startY+40));
     		
 							textOffC += columnStep;
 						}
@@ -3124,66 +3124,66 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 						down = 20;
 					}
 
-					String changes; 
+					String heading; 
 
 					if (section.mainlyChanges)
 					{
-						changes = "Error Analysis Of Changes";
+						heading = "Error Analysis Of Changes";
 					}
 					else
 					{
-						changes = "Error Analysis";
+						heading = "Error Analysis";
 					}
 
 					if (fbelldim)
 					{
-						changes +=" By Bell";
+						heading +=" By Bell";
 					}
 
 					if (fposdim)
 					{
-						changes +=" By Place";
+						heading +=" By Place";
 					}
 
 					if (fbellfoldim)
 					{
-						changes +=" By Bell Followed";
+						heading +=" By Bell Followed";
 					}
 
-					g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(yC));
+					g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(yC));
 
 					yC += down;
 
-					changes = "";
+					heading = "";
 
 					if (!both)
 					{
 						if (hand)
 						{
-							changes = "At Handstroke";
+							heading = "At Handstroke";
 						}
 
 						if (back)
 						{
-							changes = "At Backstroke";
+							heading = "At Backstroke";
 						}
 
 						if (leadOnly)
 						{
-							changes += " Lead";
+							heading += " Lead";
 						}
 					}
 					else
 					{
 						if (leadOnly)
 						{
-							changes = "At Lead";
+							heading = "At Lead";
 						}
 					}
 						
-					if (changes != "")
+					if (heading != "")
 					{
-						g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(yC));
+						g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(yC));
 
 						yC += down;
 					}
@@ -3192,48 +3192,48 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 					{
 						if (!allPlaces & !leadOnly)
 						{
-							changes = "In Place";
+							heading = "In Place";
 
 							if (count1 != 1)
 							{
-								changes+="s";
+								heading+="s";
 							}
 
-							changes+=" :";
+							heading+=" :";
 
 							for (int m = 1; m <= numberOfBells; m++)
 							{
 								if (dataUsed1[m-1])
 								{
-									changes+=" "+Integer.toString(m);
+									heading+=" "+Integer.toString(m);
 								}
 							}
 
-							g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(yC));
+							g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(yC));
         
 							yC += down;
 						}
 
 						if (!allFollowing)
 						{
-							changes = "Following Bell";
+							heading = "Following Bell";
 
 							if (count2 != 1)
 							{
-								changes+="s";
+								heading+="s";
 							}
 
-							changes+=" :";
+							heading+=" :";
 
 							for (int m = 1; m <= numberOfBells; m++)
 							{
 								if (dataUsed2[m-1])
 								{
-									changes+=" "+Integer.toString(m);
+									heading+=" "+Integer.toString(m);
 								}
 							}
 
-							g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(yC));
+							g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(yC));
         
 							yC += down;
 						}
@@ -3243,48 +3243,48 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 					{
 						if (!allForBells)
 						{
-							changes = "For Bell";
+							heading = "For Bell";
 
 							if (count1 != 1)
 							{
-								changes+="s";
+								heading+="s";
 							}
 
-							changes+=" :";
+							heading+=" :";
 
 							for (int m = 1; m <= numberOfBells; m++)
 							{
 								if (dataUsed1[m-1])
 								{
-									changes+=" "+Integer.toString(m);
+									heading+=" "+Integer.toString(m);
 								}
 							}
 
-							g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(yC));
+							g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(yC));
         
 							yC += down;
 						}
 
 						if (!allFollowing)
 						{
-							changes = "Following Bell";
+							heading = "Following Bell";
 
 							if (count2 != 1)
 							{
-								changes+="s";
+								heading+="s";
 							}
 
-							changes+=" :";
+							heading+=" :";
 
 							for (int m = 1; m <= numberOfBells; m++)
 							{
 								if (dataUsed2[m-1])
 								{
-									changes+=" "+Integer.toString(m);
+									heading+=" "+Integer.toString(m);
 								}
 							}
 
-							g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(yC));
+							g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(yC));
         
 							yC += down;
 						}
@@ -3294,48 +3294,48 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 					{
 						if (!allForBells)
 						{
-							changes = "For Bell";
+							heading = "For Bell";
 
 							if (count1 != 1)
 							{
-								changes+="s";
+								heading+="s";
 							}
 
-							changes+=" :";
+							heading+=" :";
 
 							for (int m = 1; m <= numberOfBells; m++)
 							{
 								if (dataUsed1[m-1])
 								{
-									changes+=" "+Integer.toString(m);
+									heading+=" "+Integer.toString(m);
 								}
 							}
 
-							g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(yC));
+							g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(yC));
         
 							yC += down;
 						}
 
 						if (!allPlaces & !leadOnly)
 						{
-							changes = "In Place";
+							heading = "In Place";
 
 							if (count2 != 1)
 							{
-								changes+="s";
+								heading+="s";
 							}
 
-							changes+=" :";
+							heading+=" :";
 
 							for (int m = 1; m <= numberOfBells; m++)
 							{
 								if (dataUsed2[m-1])
 								{
-									changes+=" "+Integer.toString(m);
+									heading+=" "+Integer.toString(m);
 								}
 							}
 
-							g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(yC));
+							g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(yC));
         
 							yC += down;
 						}
@@ -3566,20 +3566,20 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 					{      
 						if (fbelldim)
 						{
-							changes = "Bell";
+							heading = "Bell";
 						}
 
 						if (fposdim)
 						{
-							changes = "Place";
+							heading = "Place";
 						}
 
 						if (fbellfoldim)
 						{
-							changes = "Bell Followed";	
+							heading = "Bell Followed";	
 						}
 
-						g.drawString(changes,z(xC - ((int) (2.7799999713897705 * changes.length()) + 4)),v(460));
+						g.drawString(heading,z(xC - ((int) (2.7799999713897705 * heading.length()) + 4)),v(460));
 
 						if (sumN == 0)
 						{
