@@ -4054,32 +4054,32 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 							wposy += (yinc + yinc);
 
-							int epo = 0;
+							int boxOffset = 0;
     						
 							for (int i = numberOfBells - 1; i >= 0; i--)
 							{
-								boxArray1[i].setLocation(z(xPos-epo-4+boxShift),v(wposy));
+								boxArray1[i].setLocation(z(xPos-boxOffset-4+boxShift),v(wposy));
 
 								String li = Integer.toString(i+1);
 
-								g.drawString(li,z(xPos-epo-(int) (2.7799999713897705*li.length())+2),v(wposy+30));
+								g.drawString(li,z(xPos-boxOffset-(int) (2.7799999713897705*li.length())+2),v(wposy+30));
         		
-								epo += 30;
+								boxOffset += 30;
 							}
 
-							g.drawString(indSingle,z(xPos-epo-74),v(wposy+30));
+							g.drawString(indSingle,z(xPos-boxOffset-74),v(wposy+30));
 
 							wposy += (yinc + yinc + yinc + yinc + yinc + yinc);
 
 							String indFoll = "Bells  Followed";
 
-							String indFolly = "Bell  Followed";
+							String indFollSingle = "Bell  Followed";
 
 							if (primaryBox[2].getState())
 							{
 								indFoll = "Places";
 
-								indFolly = "Place";
+								indFollSingle = "Place";
 							}
 
 							namePlural = "All  "+indFoll;
@@ -4098,20 +4098,20 @@ public class StrikeWindow extends Frame implements AdjustmentListener,ComponentL
 
 							wposy += (yinc + yinc);
 
-							epo = 0;
+							boxOffset = 0;
     						
 							for (int i = numberOfBells - 1; i >= 0; i--)
 							{
-								boxArray2[i].setLocation(z(xPos-epo-4+boxShift),v(wposy));
+								boxArray2[i].setLocation(z(xPos-boxOffset-4+boxShift),v(wposy));
 
 								String li = Integer.toString(i+1);
 
-								g.drawString(li,z(xPos-epo-(int) (2.7799999713897705*li.length())+2),v(wposy+30));
+								g.drawString(li,z(xPos-boxOffset-(int) (2.7799999713897705*li.length())+2),v(wposy+30));
         		
-								epo += 30;
+								boxOffset += 30;
 							}
 
-							g.drawString(indFolly,z(xPos-epo-74),v(wposy+30));
+							g.drawString(indFollSingle,z(xPos-boxOffset-74),v(wposy+30));
 						}
 					}
 				}
