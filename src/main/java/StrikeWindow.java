@@ -5081,85 +5081,85 @@ public void saveDisplaySettings()
 {
 	try (FileOutputStream outFile = new FileOutputStream("c:\\Strikeometer\\Info\\PCdata.dat"))
 	{
-		ObjectOutputStream savePCData = new ObjectOutputStream(outFile);
+		ObjectOutputStream settings = new ObjectOutputStream(outFile);
 
 		for (int i = 0; i < 3; i++)
 		{
-			savePCData.writeBoolean(primaryBox[i].getState());
+			settings.writeBoolean(primaryBox[i].getState());
 		}
 
 		for (int i = 0; i < 2; i++)
 		{
-			savePCData.writeBoolean(typeBox[i].getState());
+			settings.writeBoolean(typeBox[i].getState());
 		}
     	
 		for (int i = 0; i < MAXIMUMBELLS; i++)
 		{
-			savePCData.writeBoolean(boxArray1[i].getState());
+			settings.writeBoolean(boxArray1[i].getState());
 		}
     		
 		for (int i = 0; i < MAXIMUMBELLS; i++)
 		{
-			savePCData.writeBoolean(boxArray2[i].getState());
+			settings.writeBoolean(boxArray2[i].getState());
 		}
 			
 		for (int i = 0; i < 1; i++)
 		{
-			savePCData.writeBoolean(multiArray1[i].getState());
+			settings.writeBoolean(multiArray1[i].getState());
 		}
 
 		for (int i = 0; i < 1; i++)
 		{
-			savePCData.writeBoolean(multiArray2[i].getState());
+			settings.writeBoolean(multiArray2[i].getState());
 		}
 			
-		savePCData.writeInt(windowWidth);
-		savePCData.writeInt(windowHeight);
-		savePCData.writeInt(strikingFontSize);
-		savePCData.writeBoolean(hideScoresSet);
-		savePCData.writeBoolean(methodDisplaySet);
-		savePCData.writeBoolean(resultsDisplaySet);
-		savePCData.writeBoolean(accuracyDisplaySet);
-		savePCData.writeBoolean(leadsDisplaySet);
-		savePCData.writeBoolean(consistencyDisplaySet);
+		settings.writeInt(windowWidth);
+		settings.writeInt(windowHeight);
+		settings.writeInt(strikingFontSize);
+		settings.writeBoolean(hideScoresSet);
+		settings.writeBoolean(methodDisplaySet);
+		settings.writeBoolean(resultsDisplaySet);
+		settings.writeBoolean(accuracyDisplaySet);
+		settings.writeBoolean(leadsDisplaySet);
+		settings.writeBoolean(consistencyDisplaySet);
                	 		
-		savePCData.writeBoolean(speedDisplaySet);
-		savePCData.writeBoolean(summaryDisplaySet);
+		settings.writeBoolean(speedDisplaySet);
+		settings.writeBoolean(summaryDisplaySet);
 
-		savePCData.writeBoolean(numbersDisplaySet);
+		settings.writeBoolean(numbersDisplaySet);
                	 		
-		savePCData.writeBoolean(handstrokeDisplaySet);
+		settings.writeBoolean(handstrokeDisplaySet);
 
-		savePCData.writeBoolean(bellFollowedDisplaySet);
+		settings.writeBoolean(bellFollowedDisplaySet);
 
-		savePCData.writeBoolean(allBellsDisplaySet);
+		settings.writeBoolean(allBellsDisplaySet);
 
-		savePCData.writeBoolean(detailsDisplaySet);
+		settings.writeBoolean(detailsDisplaySet);
 
-		savePCData.writeBoolean(details1);
-		savePCData.writeBoolean(details2);
-		savePCData.writeBoolean(details3);
-		savePCData.writeBoolean(detSelected);
-		savePCData.writeBoolean(detHand);
-		savePCData.writeBoolean(detBack);
-		savePCData.writeBoolean(detArray1);
-		savePCData.writeBoolean(detArray2);
+		settings.writeBoolean(details1);
+		settings.writeBoolean(details2);
+		settings.writeBoolean(details3);
+		settings.writeBoolean(detSelected);
+		settings.writeBoolean(detHand);
+		settings.writeBoolean(detBack);
+		settings.writeBoolean(detArray1);
+		settings.writeBoolean(detArray2);
 
-		savePCData.writeInt(primDet);
-		savePCData.writeInt(primBox);
+		settings.writeInt(primDet);
+		settings.writeInt(primBox);
 
 		for (int i = 0; i < MAXIMUMBELLS; i++)
 		{
-			savePCData.writeBoolean(bellLine[i]);
+			settings.writeBoolean(bellLine[i]);
 		}
     	
-		savePCData.writeInt(huntBell);
-		savePCData.writeInt(otherBell);	
-		savePCData.writeInt(methodBell);
-		savePCData.writeInt(displayBell);
+		settings.writeInt(huntBell);
+		settings.writeInt(otherBell);	
+		settings.writeInt(methodBell);
+		settings.writeInt(displayBell);
 
-		savePCData.flush();
-		savePCData.close();
+		settings.flush();
+		settings.close();
       		  
 		saveSelectionMsg = " Display Settings Saved";
 	}				
