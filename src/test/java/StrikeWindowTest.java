@@ -2,8 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTException;
 import java.awt.Button;
 import java.awt.Point;
+import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -70,9 +72,21 @@ public class StrikeWindowTest
 	}
 
 	// Plain Bob Minor: its treble 80 ms late in 4ths at handstroke in row 6, its tenor leading 60 ms late at backstroke in row 9
+	// returns once the new window is up and its pending events are handled, as a user would find it
 	static StrikeWindow open(String name, String mode) throws IOException
 	{
-		return(new StrikeWindow(Touch.plainBob(name,6,4,20,2,new int[] {6,4,80},new int[] {9,1,60}),mode.isEmpty() ? 1 : 2,mode));
+		StrikeWindow window = new StrikeWindow(Touch.plainBob(name,6,4,20,2,new int[] {6,4,80},new int[] {9,1,60}),mode.isEmpty() ? 1 : 2,mode);
+
+		try
+		{
+			new Robot().waitForIdle();
+		}
+		catch (AWTException e)
+		{
+			throw new IllegalStateException(e);
+		}
+
+		return(window);
 	}
 
 	static Screen paint(StrikeWindow window)
