@@ -108,7 +108,7 @@ class Ringer
 
 			out.close();
 
-			Files.move(Paths.get("c:\\Strikeometer\\Dat\\Strikec.new"),Paths.get("c:\\Strikeometer\\Dat\\Strikec.dat"),StandardCopyOption.REPLACE_EXISTING);
+			Files.move(Paths.get("c:\\Strikeometer\\Dat\\Strikec.new"),Paths.get("c:\\Strikeometer\\Dat\\Strikec.dat"),StandardCopyOption.ATOMIC_MOVE);
 
 			Thread.sleep(50);
 		}
